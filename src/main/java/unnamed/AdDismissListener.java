@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cn.valderel.service.DiankaiAD;
+import com.cn.valderel.widget.BangView;
+
+public final class AdDismissListener implements android.view.View.OnClickListener {
+	private DiankaiAD ad;
+	private final BangView banner;
+
+	public AdDismissListener(DiankaiAD paramDiankaiAD, BangView paramBangView) {
+		ad = paramDiankaiAD;
+		banner = paramBangView;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.banner.setVisibility(View.GONE);
+		this.ad.bottomImageView.setVisibility(View.VISIBLE);
+	}
+}

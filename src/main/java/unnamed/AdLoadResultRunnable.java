@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.cn.valderel.model.AD_RES;
+import com.cn.valderel.service.DiankaiAD;
+import com.cn.valderel.service.ImageInitFromWeb;
+
+import java.util.ArrayList;
+
+public final class AdLoadResultRunnable implements Runnable {
+	private DiankaiAD ad;
+	private final String slot;
+	private final AD_RES res;
+
+	public AdLoadResultRunnable(DiankaiAD diankaiAD, String paramString,
+			AD_RES paramAD_RES) {
+		ad = diankaiAD;
+		slot = paramString;
+		res = paramAD_RES;
+	}
+
+	@Override
+	public final void run() {
+		DiankaiAD.setImageLoader(this.ad, ImageInitFromWeb.getInstance());
+		if (this.slot.equals("2")) {
+			if ((this.res != null) && (this.res.getAl() != null)) {
+				ArrayList arrayList = this.res.getAl();
+				if (this.ad.pupAdList == null) {
+					this.ad.pupAdList = arrayList;
+				} else {
+					this.ad.pupAdList.addAll(arrayList);
+				}
+				this.ad.initPupWindow(this.ad.pupAdList);
+			}
+		} else if ((this.slot.equals("1")) && (this.res != null)
+				&& (this.res.getAl() != null)) {
+			ArrayList arrayList = this.res.getAl();
+			int adCount = DiankaiAD.resolveAdIndex(ad, "1");
+			if (adCount == 1) {				
+				this.ad.initViewPager(arrayList, this.res.getIl());
+			} else {
+				this.ad.pendingViews = DiankaiAD.buildPagerViews(this.ad,
+						arrayList);
+			}
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.cn.valderel.http.CustomHttpClient;
+import com.cn.valderel.model.AD_REQUEST;
+import com.cn.valderel.model.AD_RES;
+import com.cn.valderel.service.DiankaiAD;
+import com.cn.valderel.tools.JsonUtil;
+
+public final class AdRequestRunnable implements Runnable {
+	final DiankaiAD ad;
+	private final AD_REQUEST request;
+	private final int retryCount;
+	private final String adType;
+
+	public AdRequestRunnable(DiankaiAD ad, AD_REQUEST paramAD_REQUEST,
+			int paramInt, String paramArrayList) {
+		this.ad = ad;
+		request = paramAD_REQUEST;
+		retryCount = paramInt;
+		adType = paramArrayList;
+	}
+
+	@Override
+	public final void run() {
+		AD_RES res = null;
+		try {
+			res = JsonUtil.String2Res(CustomHttpClient
+					.PostFromWebByHttpClient(
+							DiankaiAD.getCurrentActivity(),
+							DiankaiAD.url, this.request.getParams(
+									this.request, retryCount + ""))); 
+		} catch (Exception e) {
+			if (retryCount <= 1) {
+				Activity localActivity = DiankaiAD.getCurrentActivity();
+				AdErrorRunnable localAdErrorRunnable = new AdErrorRunnable(
+						this, e);
+				localActivity.runOnUiThread(localAdErrorRunnable);
+				e.printStackTrace();
+				return;
+			} else {
+				DiankaiAD.handleAdType(ad, this.adType);
+			}
+		}
+		
+		DiankaiAD.showResOnUi(this.ad, this.adType, res);
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cn.valderel.service.DiankaiAD;
+
+public final class AdShowClickListener implements View.OnClickListener {
+	private DiankaiAD ad;
+	public AdShowClickListener(DiankaiAD paramDiankaiAD) {
+		ad = paramDiankaiAD;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.ad.showAD(DiankaiAD.getCurrentActivity());
+		ad.bottomImageView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cn.valderel.service.DiankaiAD;
+import com.cn.valderel.widget.BangView;
+
+public final class AdSkipListener implements View.OnClickListener {
+	DiankaiAD ad;
+	private final BangView banner;
+
+	public AdSkipListener(DiankaiAD paramDiankaiAD,
+			BangView paramBangView) {
+		ad = paramDiankaiAD;
+		banner = paramBangView;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		banner.setVisibility(View.GONE);
+		ad.removeAD(
+				DiankaiAD.getCurrentActivity());
+		ad.topImageView.setVisibility(View.VISIBLE);
+		ad.bottomImageView.setVisibility(View.GONE);
+		new Thread(new DelayedShowRunnable(this)).start();
+	}
+}
