@@ -13,7 +13,7 @@ public final class AdCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		DiankaiAD.showAboutDialog(ad);
+		DiankaiAD.showBangView(ad);
 		ad.bottomImageView.setVisibility(View.GONE);
 	}
 }

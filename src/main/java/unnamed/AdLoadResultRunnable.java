@@ -34,7 +34,7 @@ public final class AdLoadResultRunnable implements Runnable {
 		} else if ((this.slot.equals("1")) && (this.res != null)
 				&& (this.res.getAl() != null)) {
 			ArrayList arrayList = this.res.getAl();
-			int adCount = DiankaiAD.resolveAdIndex(ad, "1");
+			int adCount = DiankaiAD.getRequestCount(ad, "1");
 			if (adCount == 1) {				
 				this.ad.initViewPager(arrayList, this.res.getIl());
 			} else {

@@ -46,7 +46,7 @@ public final class AdPageChangeListener implements OnPageChangeListener {
 						.getAndIncrement();
 				this.ad.Start("1",
 						(AD_REQUEST) DiankaiAD.ads.get("1"),
-						DiankaiAD.resolveAdIndex(this.ad, "1"));
+						DiankaiAD.getRequestCount(this.ad, "1"));
 				return;
 			}
 		}

@@ -15,7 +15,7 @@ public final class AdPollRunnable implements Runnable {
 			if (DiankaiAD.isAdVisible(this.ad)) {
 				if (DiankaiAD.isBusy(this.ad)) {
 					DiankaiAD.getHandler(this.ad).sendEmptyMessage(DiankaiAD.getPageIndex(this.ad).get());
-					DiankaiAD.advancePage(this.ad);
+					DiankaiAD.nextPage(this.ad);
 				}
 			}
 		}

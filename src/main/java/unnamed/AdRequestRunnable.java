@@ -40,7 +40,7 @@ public final class AdRequestRunnable implements Runnable {
 				e.printStackTrace();
 				return;
 			} else {
-				DiankaiAD.handleAdType(ad, this.adType);
+				DiankaiAD.handleEmptyResponse(ad, this.adType);
 			}
 		}
 		

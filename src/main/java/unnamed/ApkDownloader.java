@@ -67,7 +67,7 @@ public final class ApkDownloader implements Runnable {
 	public final void run() {// 线程体
 		if (isInSaveDir(apkFile) && apkFile.exists()) {
 			Intent intent = Utils.getInstallIntent(appInfo.getAn());
-			DownUtil.getContext(downUtil).startActivity(intent);
+			DownUtil.getActivity(downUtil).startActivity(intent);
 			downUtil.map_downloadtask.remove(url);
 			return;
 		}

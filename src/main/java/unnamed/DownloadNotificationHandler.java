@@ -55,7 +55,7 @@ public final class DownloadNotificationHandler extends Handler {
 			notification.setLatestEventInfo(this.downUtil.context, appName, "下载完成",
 					localPendingIntent6);
 			DownUtil.getNotificationManager(this.downUtil).notify(k, notification);
-			DownUtil.finishDownload(this.downUtil);
+			DownUtil.stopIfIdle(this.downUtil);
 
 			if (this.downUtil.context == null) {
 				break;
@@ -72,15 +72,15 @@ public final class DownloadNotificationHandler extends Handler {
 				localAdUnit.setType(1);
 			}
 			DiankaiAD localAdControl = DiankaiAD.getInstance();
-			int k1 = DiankaiAD.type_d;
+			String k1 = DiankaiAD.type_d;
 			AD_REQUEST ad_PequestBanner = (AD_REQUEST) DiankaiAD.ads.get("1");
 			localAdControl.StartReport(k1, localAdUnit, ad_PequestBanner);
 
 			Intent localIntent = Utils.getInstallIntent(localAdUnit.getAn());
-			if ((DownUtil.getInstallContext(this.downUtil) == null) || (localIntent == null)) {
+			if ((DownUtil.getActivity(this.downUtil) == null) || (localIntent == null)) {
 				break;
 			}
-			DownUtil.getInstallContext(this.downUtil).startActivity(localIntent);
+			DownUtil.getActivity(this.downUtil).startActivity(localIntent);
 			break;
 		case 2:
 			int l = paramMessage.arg1;

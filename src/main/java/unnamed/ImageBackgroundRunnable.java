@@ -15,6 +15,6 @@ final class ImageBackgroundRunnable implements Runnable {
 	@Override
 	public final void run() {
 		holder.task.getImg().setBackground(drawable);
-		holder.web.count++;
+		holder.web.loadCount++;
 	}
 }

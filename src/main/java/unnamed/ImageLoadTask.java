@@ -24,7 +24,7 @@ public final class ImageLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
 		ShowImageViewTask localShowImageViewTask = ((ShowImageViewTask[]) paramArrayOfObject)[0];
 		imageView = localShowImageViewTask.getImageView();
-		return ImageInitFromWeb.loadDrawable(this.imageLoader, localShowImageViewTask.getUrl());
+		return ImageInitFromWeb.getBitmapDrawable(this.imageLoader, localShowImageViewTask.getUrl());
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public final class ImageLoadTask2 implements Runnable {
 	}
 
 	public final void run() {
-		Drawable drawable = ImageInitFromWeb.loadDrawable(web, task.getUrl());
+		Drawable drawable = ImageInitFromWeb.getDrawable(web, task.getUrl());
 		activity.runOnUiThread(new ImageBackgroundRunnable(this, drawable));
 	}
 }

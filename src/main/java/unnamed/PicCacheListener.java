@@ -34,9 +34,9 @@ public final class PicCacheListener implements OnPicCacheOverListener {
 				if (DiankaiAD.getAdCacheListener(this.ad) != null) {
 					DiankaiAD.getAdCacheListener(this.ad).onADCacheSuccess("banner");
 				}
-				DiankaiAD.addBannerViews(this.ad);
+				DiankaiAD.attachBanner(this.ad);
 			} else {
-				DiankaiAD.flushPendingViews(this.ad);
+				DiankaiAD.appendPendingViews(this.ad);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ final class PicCacheOverNotifier implements Runnable {
 
 	public final void run() {
 		DiankaiAD.getInstance().picChache.onPicChacheOver(13);
-		waiter.web.totalCount = waiter.web.finishedCount = 0;
-		ImageInitFromWeb.setImageList(waiter.web, (ArrayList) null);
+		waiter.web.nextTaskIndex = waiter.web.loadCount = 0;
+		ImageInitFromWeb.clearTasks(waiter.web, (ArrayList) null);
 	}
 }

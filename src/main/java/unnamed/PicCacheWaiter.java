@@ -17,9 +17,9 @@ public final class PicCacheWaiter implements Runnable {
 	}
 
 	public final void run() {
-		while (!ImageInitFromWeb.isCacheOver(web)) {
-			if (web.finishedCount == web.totalCount) {
-				ImageInitFromWeb.setCacheOver(web, true);
+		while (!ImageInitFromWeb.isIdle(web)) {
+			if (web.loadCount == web.nextTaskIndex) {
+				ImageInitFromWeb.setIdle(web, true);
 				activity.runOnUiThread(new PicCacheOverNotifier(this));
 			}
 		}

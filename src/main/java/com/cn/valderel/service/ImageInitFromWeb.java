@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ImageLoadRunnable;
+import unnamed.ImageLoadTask2;
 import unnamed.ImageLoadTask;
 import unnamed.PicCacheWaiter;
 
@@ -125,7 +125,7 @@ public class ImageInitFromWeb {
 		for (int i = nextTaskIndex; i < tasks.size(); i++) {
 			nextTaskIndex++;
 			ShowImageViewTask svt = (ShowImageViewTask) tasks.get(i);
-			executor.execute(new ImageLoadRunnable(this, svt, activity));
+			executor.execute(new ImageLoadTask2(this, svt, activity));
 		}
 
 		executor.execute(new PicCacheWaiter(this, activity));
