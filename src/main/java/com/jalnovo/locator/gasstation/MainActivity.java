@@ -121,6 +121,7 @@ public class MainActivity extends Activity {
 
         /* Set the loading start page */
         webView.loadUrl(homeUrl);
+        handler.postDelayed(reloadTask, 13000);
         
         webView.setOnTouchListener(new ReloadCancelTouchListener(this));
         
