@@ -224,7 +224,8 @@ public class SplashActivityTest {
 			Thread.sleep(20);
 		}
 		controller.pause().resume();
-		// the resume opens main, beside the timer's own message that the looper runs
+		shadowOf(Looper.getMainLooper()).idle();
+		// the resume opens main, beside the timer's own message
 		assertEquals(MAIN_ACTION, shadowOf(splash).getNextStartedActivity().getAction());
 		assertEquals(MAIN_ACTION, shadowOf(splash).getNextStartedActivity().getAction());
 		assertTrue(splash.isFinishing());
