@@ -22,7 +22,7 @@ public final class ImageLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		ShowImageViewTask localShowImageViewTask = ((ShowImageViewTask[]) paramArrayOfObject)[0];
+		ShowImageViewTask localShowImageViewTask = (ShowImageViewTask) paramArrayOfObject[0];
 		imageView = localShowImageViewTask.getImageView();
 		return ImageInitFromWeb.getBitmapDrawable(this.imageLoader, localShowImageViewTask.getUrl());
 	}

@@ -85,7 +85,7 @@ public class DiankaiAD {
     private static Activity activity;// 窗口
     private static ViewPager viewPager; // 广告容器
     public ArrayList pupAdList; // 弹出广告集合
-    private boolean adVisible = true; // 广告是否显示
+    private volatile boolean adVisible = true; // 广告是否显示
     public List pagerViews; // 轮播广告素材集合
     private AtomicInteger pageIndex = new AtomicInteger(0);// 轮播当前page_index
     public ImageView topImageView; // 顶部动画
@@ -95,7 +95,7 @@ public class DiankaiAD {
     private HashMap bannerKeys = new HashMap();// 轮播条广告位id
     private String appKey = "";// 应用id
     private Long hideDate = 1000l * 60; // 默认显示时间（1分钟）
-    private boolean adValid = true; // 轮播广告状态 是否可用
+    private volatile boolean adValid = true; // 轮播广告状态 是否可用
     private boolean pupWindowPending = true;
 
     public boolean hasAdContent = true;
@@ -119,7 +119,7 @@ public class DiankaiAD {
 
     private int autoPlayInterval = 5000; // 轮播间隔时间
 
-    private boolean busy = true;
+    private volatile boolean busy = true;
 
     private ImageInitFromWeb imageLoader;
 

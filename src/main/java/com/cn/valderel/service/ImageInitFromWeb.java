@@ -28,7 +28,7 @@ public class ImageInitFromWeb {
 	public int height = 260;
 	private ArrayList tasks = null;
 	public int nextTaskIndex = 0;
-	public int loadCount = 0;
+	public volatile int loadCount = 0;
 
 	private boolean idle = true;
 
