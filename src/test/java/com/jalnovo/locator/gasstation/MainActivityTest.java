@@ -166,7 +166,6 @@ public class MainActivityTest {
 	@Test
 	public void backTwiceWithinTwoSecondsFinishes() {
 		start();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(pressBack());
 		assertEquals(main.getString(R.string.exitInfo), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
