@@ -30,16 +30,16 @@ public class SplashActivity extends Activity {
 
 	long splashDelayMs = 3000;
 
-	boolean paused = true;
+	volatile boolean paused = true;
 
 	// whether to keep waiting
-	boolean keepWaiting = true;
+	volatile boolean keepWaiting = true;
 
 	// whether a valid location got
-	boolean locationFound = false;
+	volatile boolean locationFound = false;
 
 	// whether the timer finished
-	boolean timerDone = false;
+	volatile boolean timerDone = false;
 
 	private LocationManager locationManager;
 
@@ -316,6 +316,7 @@ public class SplashActivity extends Activity {
 		startLocationUpdates();
 		paused = false;
 		if (!isNetworkAvailable(this)) {
+			paused = true;
 			showNoNetworkDialog(this);
 		} else {
 			boolean gpsEnabled = locationManager

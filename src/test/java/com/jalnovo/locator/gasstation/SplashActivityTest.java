@@ -150,12 +150,15 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void noNetworkShowsDialog() {
+	public void noNetworkShowsDialog() throws Exception {
 		Phone.setNetworkConnected(false);
 		controller.setup();
 		AlertDialog dialog = shownDialog();
 		assertEquals(splash.getString(R.string.alert_message_nonetwork),
 				shadowOf(dialog).getMessage().toString());
+		// the timer waits behind the dialog
+		assertNull(awaitStarted(800));
+		assertTrue(dialog.isShowing());
 		assertSettingsAndExit(dialog, Settings.ACTION_WIRELESS_SETTINGS);
 	}
 
