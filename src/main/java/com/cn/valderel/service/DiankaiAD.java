@@ -500,8 +500,8 @@ public class DiankaiAD {
                 this.bannerKeys.put("1", this.bannerKey);
                 this.bannerKeys.put("2", this.interstitialKey);
             } else {
-                this.bannerKeys.put("1", "0");
-                this.bannerKeys.put("2", "0");
+                this.bannerKeys.put("1", this.bannerKey != null ? this.bannerKey : "0");
+                this.bannerKeys.put("2", this.interstitialKey != null ? this.interstitialKey : "0");
             }
 
             AD_REQUEST ad_request = DeviceInf.getAD_REQUEST(activity,

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -64,6 +65,7 @@ public class AdSdkTest {
 	private LocalServer server;
 	private MainActivity main;
 	private DiankaiAD ad;
+	private Bundle metaData;
 
 	@Before
 	public void setUp() throws Exception {
@@ -74,6 +76,11 @@ public class AdSdkTest {
 		ad = DiankaiAD.getInstance();
 		ad.setOnAPKDownLoadListener(RECORDER);
 		RECORDER.shows = RECORDER.clicks = RECORDER.successes = RECORDER.errors = 0;
+		// no ad keys in the manifest's meta-data; the SDK keeps the keys it last read
+		Context app = RuntimeEnvironment.getApplication();
+		metaData = new Bundle();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData = metaData;
 		// D1: the app's start asks for the banner
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
@@ -144,6 +151,13 @@ public class AdSdkTest {
 		assertEquals("1", request.getIsw());
 		assertEquals(String.valueOf(metrics.widthPixels), request.getSw());
 		assertEquals(String.valueOf(metrics.heightPixels), request.getSh());
+		assertEquals(Integer.valueOf(-1), ExitTrap.awaitExit(5000));
+
+		// a banner key without an interstitial key is still the banner's slot
+		ExitTrap.install();
+		metaData.putString("DIANKAI_BANNER_KEY", "banner-slot");
+		ad.getAD(main, "1", null);
+		assertEquals("banner-slot", ((AD_REQUEST) DiankaiAD.ads.get("1")).getAs());
 		assertEquals(Integer.valueOf(-1), ExitTrap.awaitExit(5000));
 	}
 
