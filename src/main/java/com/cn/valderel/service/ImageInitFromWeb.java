@@ -12,6 +12,7 @@ import com.cn.valderel.model.ShowImageViewTask;
 import com.cn.valderel.tools.DisplayUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -53,8 +54,9 @@ public class ImageInitFromWeb {
 	private static Drawable fetchDrawable(String picName) {
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(
-					new URL(picName).openStream(), picName);
+			InputStream is = new URL(picName).openStream();
+			drawable = Drawable.createFromStream(is, picName);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -67,8 +69,12 @@ public class ImageInitFromWeb {
 	private Drawable fetchBitmapDrawable(String picUrl) {
 		Drawable drawable = null;
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(new URL(picUrl)
-					.openStream());
+			InputStream is = new URL(picUrl).openStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			if (bitmap == null) {
+				throw new IOException("cannot decode " + picUrl);
+			}
 			float orgHeight = bitmap.getHeight(); // 原图宽高
 			float orgWidth = bitmap.getWidth();
 

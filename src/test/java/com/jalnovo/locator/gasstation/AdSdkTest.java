@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.cn.valderel.listener.OnADCacheListener;
 import com.cn.valderel.listener.OnAPKDownLoadListener;
 import com.cn.valderel.model.AD_REQUEST;
 import com.cn.valderel.model.AD_RES;
@@ -44,15 +45,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
 
-	/** Counts the SDK's callbacks; DiankaiAD keeps the first listener set, so it is shared. */
-	static final class Recorder extends OnAPKDownLoadListener {
+	/** Counts the SDK's callbacks; DiankaiAD keeps the first download listener set, so it is shared. */
+	static final class Recorder extends OnAPKDownLoadListener implements OnADCacheListener {
 		int shows, clicks, successes, errors;
+		final List<String> cacheErrors = new ArrayList<String>();
+
+		@Override public void onADCacheError(String message) { cacheErrors.add(message); }
+		@Override public void onADCacheSuccess(String adType) { }
 
 		@Override public void onShow() { shows++; }
 		@Override public void onClick() { clicks++; }
@@ -75,7 +81,10 @@ public class AdSdkTest {
 		server = new LocalServer();
 		ad = DiankaiAD.getInstance();
 		ad.setOnAPKDownLoadListener(RECORDER);
+		ad.setAdCacheListener(RECORDER);
 		RECORDER.shows = RECORDER.clicks = RECORDER.successes = RECORDER.errors = 0;
+		RECORDER.cacheErrors.clear();
+		ad.pupAdList = null; // no interstitials queued from an earlier test
 		// no ad keys in the manifest's meta-data; the SDK keeps the keys it last read
 		Context app = RuntimeEnvironment.getApplication();
 		metaData = new Bundle();
@@ -237,6 +246,23 @@ public class AdSdkTest {
 		assertEquals(30, ad.pupDialog.getWindow().getAttributes().height);
 
 		adView.getImageView().performClick();
+		assertFalse(ad.pupDialog.isShowing());
+	}
+
+	@Test
+	public void interstitialWithUndecodableImageReportsError() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device
+		AL broken = unit("pup.png", 1);
+		broken.setPi(server.url("/app.apk"));
+		ArrayList list = new ArrayList();
+		list.add(broken);
+		DiankaiAD.showResOnUi(ad, "2", new AD_RES(0, 0, "", 0, 0, 0, "", 0, list));
+		long end = System.currentTimeMillis() + 5000;
+		while (!RECORDER.cacheErrors.contains("pic cache error") && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertTrue(RECORDER.cacheErrors.contains("pic cache error"));
 		assertFalse(ad.pupDialog.isShowing());
 	}
 
