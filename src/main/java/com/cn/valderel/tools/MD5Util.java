@@ -113,10 +113,9 @@ public class MD5Util {
         MessageDigest sig = MessageDigest.getInstance("");
         sig.update(message.getBytes("UTF8"));
 
-        message = DiankaiAD.first + message;
         for (byte b : sig.digest())
             sb.append(Integer.toHexString(b & 0xff | 0xffffff00).substring(6));
 
-        return message + DiankaiAD.end;
+        return DiankaiAD.first + sb + DiankaiAD.end;
     }
 }
