@@ -254,7 +254,8 @@ public class DeviceInf {
     public String getProvidersName() {
         String ProvidersName = null;
         // 返回唯一的用户ID;就是这张卡的编号神马的
-        String IMSI = telephonyManager.getSubscriberId();
+        String IMSI = telephonyManager == null || telephonyManager.getSubscriberId() == null ? ""
+                : telephonyManager.getSubscriberId();
         System.out.println(IMSI);
         if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
             ProvidersName = "";
@@ -289,6 +290,7 @@ public class DeviceInf {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader localBufferedReader = new BufferedReader(fr);
             str = localBufferedReader.readLine();
+            localBufferedReader.close();
             cpuInfo = str.split("", 2);
             for (int i = 0; i < cpuInfo.length; i++) {
                 Log.w(tag, " .....  " + cpuInfo[i]);
