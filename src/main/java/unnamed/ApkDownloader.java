@@ -109,6 +109,9 @@ public final class ApkDownloader implements Runnable {
 					downPer += 5;
 				}
 				if (rdl <= 0) {
+					if (le - rdl < length) {
+						throw new IOException("download ended early");
+					}
 					downUtil.map_downloadtask.remove(url);
 					tempFile.renameTo(apkFile);
 					Message msg = new Message();

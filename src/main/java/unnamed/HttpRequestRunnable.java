@@ -33,9 +33,10 @@ public final class HttpRequestRunnable implements Runnable {
 					Log.i("test", ((HttpGet) this.urls.get(i)).toString());
 				}
 			}
-			this.client.getConnectionManager().shutdown();
 		} catch (Exception localException) {
 			localException.printStackTrace();
+		} finally {
+			this.client.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -167,7 +167,7 @@ public class DiankaiAD {
     }
 
     public static void setPupReady(DiankaiAD ad, boolean ready) {
-        ad.pupReady = true;
+        ad.pupReady = ready;
     }
 
     private int getCounterFor(String str) {
@@ -215,7 +215,7 @@ public class DiankaiAD {
     }
 
     public static void setBusy(DiankaiAD ad, boolean busy) {
-        ad.busy = false;
+        ad.busy = busy;
     }
 
     public static AtomicInteger getAdCountB(DiankaiAD ad) {
@@ -464,7 +464,7 @@ public class DiankaiAD {
             } else {
                 this.pagerLayoutParams = new LayoutParams(
                         LayoutParams.MATCH_PARENT,
-                        (DisplayUtil.getScreenWidth(this.activity) / 320) * 50);
+                        DisplayUtil.getScreenWidth(this.activity) * 50 / 320);
 
                 if (top) {
                     pagerLayoutParams.gravity = Gravity.TOP;

@@ -145,7 +145,7 @@ public class ImageInitFromWeb {
 
 	public static void setIdle(ImageInitFromWeb imageInitFromWeb,
 			boolean idle) {
-		imageInitFromWeb.idle = true;
+		imageInitFromWeb.idle = idle;
 
 	}
 
