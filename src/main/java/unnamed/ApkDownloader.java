@@ -103,7 +103,7 @@ public final class ApkDownloader implements Runnable {
 					bundle.putParcelable("what", notification);
 					bundle.putString("name", appName);
 					msg.setData(bundle);
-					msg.what = 3;
+					msg.what = DownUtil.DOWN_START;
 					msg.arg1 = task.getNotifyID();// 区别不同的通知 通过ID
 					DownUtil.getHandler(downUtil).sendMessage(msg);
 					downPer += 5;
@@ -119,7 +119,7 @@ public final class ApkDownloader implements Runnable {
 					bundle.putSerializable("what", task);
 					bundle.putString("name", appName);
 					msg.setData(bundle);
-					msg.what = 1;
+					msg.what = DownUtil.DOWN_OVER;
 					msg.arg1 = task.getNotifyID();
 					DownUtil.getHandler(downUtil).sendMessage(msg);
 
@@ -136,7 +136,7 @@ public final class ApkDownloader implements Runnable {
 			bundle.putParcelable("what", notification);
 			bundle.putString("name", appName);
 			msg.setData(bundle);
-			msg.what = 2;
+			msg.what = DownUtil.DOWN_ERROR;
 			msg.arg1 = task.getNotifyID();// 区别不同的通知 通过ID
 			DownUtil.getHandler(downUtil).sendMessage(msg);
 			e.printStackTrace();

@@ -21,40 +21,39 @@ public final class DownloadNotificationHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		Notification notification;
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			break;
-		case 3:
-			int i = paramMessage.arg1;
-			notification = (Notification) paramMessage.getData().getParcelable(
-					"what");
-			String str2 = paramMessage.getData().getString("name");
-			int j = paramMessage.getData().getInt("progress");
+		case DownUtil.DOWN_START:
+			int progressNotifyId = msg.arg1;
+			notification = msg.getData().getParcelable("what");
+			String downloadingName = msg.getData().getString("name");
+			int progress = msg.getData().getInt("progress");
 			notification.icon = android.R.drawable.stat_sys_download;
-			PendingIntent localPendingIntent = PendingIntent.getActivity(
+			PendingIntent progressIntent = PendingIntent.getActivity(
 					this.downUtil.context, 0, new Intent(), 0);
-			notification.setLatestEventInfo(this.downUtil.context, str2 + "正在下载",
-					j + "%", localPendingIntent);
-			notification.tickerText = (str2 + "正在下载");
-			DownUtil.getNotificationManager(this.downUtil).notify(i, notification);
-			super.handleMessage(paramMessage);
+			notification.setLatestEventInfo(this.downUtil.context, downloadingName + "正在下载",
+					progress + "%", progressIntent);
+			notification.tickerText = (downloadingName + "正在下载");
+			DownUtil.getNotificationManager(this.downUtil).notify(progressNotifyId, notification);
+			super.handleMessage(msg);
 			break;
-		case 1:
-			int k = paramMessage.arg1;
-			DownloadTask downloadTask = (DownloadTask) paramMessage.getData()
+		case DownUtil.DOWN_OVER:
+			int doneNotifyId = msg.arg1;
+			DownloadTask downloadTask = (DownloadTask) msg.getData()
 					.getSerializable("what");
-			notification = (Notification) downloadTask.getNotification();
-			String appName = (String) paramMessage.getData().getString("name");
+			notification = downloadTask.getNotification();
+			String appName = msg.getData().getString("name");
 			notification.tickerText = "下载完成";
 			notification.icon = android.R.drawable.stat_sys_download_done;
-			PendingIntent localPendingIntent6 = PendingIntent.getActivity(
+			PendingIntent installIntent = PendingIntent.getActivity(
 					this.downUtil.context, 0, Utils.getInstallIntent(appName), 0);
-			notification.flags = 16;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notification.setLatestEventInfo(this.downUtil.context, appName, "下载完成",
-					localPendingIntent6);
-			DownUtil.getNotificationManager(this.downUtil).notify(k, notification);
+					installIntent);
+			DownUtil.getNotificationManager(this.downUtil).notify(doneNotifyId, notification);
 			DownUtil.stopIfIdle(this.downUtil);
 
 			if (this.downUtil.context == null) {
@@ -66,34 +65,31 @@ public final class DownloadNotificationHandler extends Handler {
 				DownUtil.getDownloadListener(this.downUtil).downloadSuccess();
 			}
 
-			AL localAdUnit = downloadTask.getAl();
+			AL unit = downloadTask.getAl();
 
 			if (DiankaiAD.ads.get("1") != null) {
-				localAdUnit.setType(1);
+				unit.setType(1);
 			}
-			DiankaiAD localAdControl = DiankaiAD.getInstance();
-			String k1 = DiankaiAD.type_d;
-			AD_REQUEST ad_PequestBanner = (AD_REQUEST) DiankaiAD.ads.get("1");
-			localAdControl.StartReport(k1, localAdUnit, ad_PequestBanner);
+			DiankaiAD.getInstance().StartReport(DiankaiAD.type_d, unit,
+					(AD_REQUEST) DiankaiAD.ads.get("1"));
 
-			Intent localIntent = Utils.getInstallIntent(localAdUnit.getAn());
-			if ((DownUtil.getActivity(this.downUtil) == null) || (localIntent == null)) {
+			Intent intent = Utils.getInstallIntent(unit.getAn());
+			if ((DownUtil.getActivity(this.downUtil) == null) || (intent == null)) {
 				break;
 			}
-			DownUtil.getActivity(this.downUtil).startActivity(localIntent);
+			DownUtil.getActivity(this.downUtil).startActivity(intent);
 			break;
-		case 2:
-			int l = paramMessage.arg1;
-			Notification notification2 = (Notification) paramMessage.getData()
-					.getParcelable("what");
-			String str3 = paramMessage.getData().getString("name");
-			notification2.icon = android.R.drawable.stat_sys_download_done;
-			notification2.tickerText = "下载失败";
-			PendingIntent localPendingIntent3 = PendingIntent.getActivity(
+		case DownUtil.DOWN_ERROR:
+			int failedNotifyId = msg.arg1;
+			notification = msg.getData().getParcelable("what");
+			String failedName = msg.getData().getString("name");
+			notification.icon = android.R.drawable.stat_sys_download_done;
+			notification.tickerText = "下载失败";
+			PendingIntent failedIntent = PendingIntent.getActivity(
 					this.downUtil.context, 0, new Intent(), 0);
-			notification2.setLatestEventInfo(this.downUtil.context, str3, "下载失败",
-					localPendingIntent3);
-			DownUtil.getNotificationManager(this.downUtil).notify(l, notification2);
+			notification.setLatestEventInfo(this.downUtil.context, failedName, "下载失败",
+					failedIntent);
+			DownUtil.getNotificationManager(this.downUtil).notify(failedNotifyId, notification);
 			DownUtil.showToast("下载失败", this.downUtil.context);
 			if (DownUtil.getDownloadListener(this.downUtil) == null) {
 				break;
