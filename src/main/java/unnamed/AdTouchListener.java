@@ -17,11 +17,11 @@ public final class AdTouchListener implements View.OnTouchListener {
 		default:
 			DiankaiAD.setAdVisible(ad, true);
 			break;
-		case 0:
-		case 2:
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
 			DiankaiAD.setAdVisible(ad, false);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			DiankaiAD.setAdVisible(ad, true);
 			break;
 		}
