@@ -12,12 +12,8 @@ public final class ImageLoadTask extends AsyncTask {
 	private View imageView;
 	private ImageInitFromWeb imageLoader;
 
-	private ImageLoadTask(ImageInitFromWeb paramImageLoader) {
-		imageLoader = paramImageLoader;
-	}
-
-	public ImageLoadTask(ImageInitFromWeb paramImageLoader, byte paramByte) {
-		this(paramImageLoader);
+	public ImageLoadTask(ImageInitFromWeb imageLoader) {
+		this.imageLoader = imageLoader;
 	}
 
 	@Override

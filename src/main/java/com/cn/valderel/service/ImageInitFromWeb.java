@@ -116,7 +116,7 @@ public class ImageInitFromWeb {
 	}
 
 	public void displayInt(ShowImageViewTask sit) {
-		imageLoadTask = new ImageLoadTask(this, (byte) 0);
+		imageLoadTask = new ImageLoadTask(this);
 		imageLoadTask.execute(sit);
 
 	}
