@@ -21,38 +21,37 @@ public final class AdBannerClickListener implements View.OnClickListener {
 		DiankaiAD.al = (AL) paramView.getTag();
 		ad.StartReport(DiankaiAD.type_c, DiankaiAD.al,
 				(AD_REQUEST) DiankaiAD.ads.get("1"));
-		Object localObject = null;
+		Intent intent = null;
 		switch (DiankaiAD.al.getA()) {
 		default:
-			localObject = null;
+			intent = null;
 			break;
 		case 1:
-			localObject = new Intent("android.intent.action.VIEW",
+			intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(DiankaiAD.al.getCu()));
 			break;
 		case 2:
-			localObject = null;
+			intent = null;
 			break;
 		case 3:
-			localObject = new Intent("android.intent.action.SENDTO",
+			intent = new Intent(Intent.ACTION_SENDTO,
 					Uri.parse("smsto:" + DiankaiAD.al.getPh()));
-			((Intent) localObject).putExtra("sms_body", DiankaiAD.al.getMe());
+			intent.putExtra("sms_body", DiankaiAD.al.getMe());
 
 			break;
 		case 4:
-			localObject = null;
+			intent = null;
 			break;
 		case 5:
-			Intent localIntent = new Intent(DiankaiAD.getCurrentActivity(),
+			Intent downloadIntent = new Intent(DiankaiAD.getCurrentActivity(),
 					DownUtil.class);
-			localIntent.putExtra("AL", DiankaiAD.al);
-			DiankaiAD.getCurrentActivity().startService(localIntent);
-			localObject = null;
+			downloadIntent.putExtra("AL", DiankaiAD.al);
+			DiankaiAD.getCurrentActivity().startService(downloadIntent);
+			intent = null;
 			break;
 		}
-		if (localObject != null) {
-			DiankaiAD.getCurrentActivity().startActivity(
-					(Intent) localObject);
+		if (intent != null) {
+			DiankaiAD.getCurrentActivity().startActivity(intent);
 		}
 	}
 }
