@@ -9,12 +9,12 @@ import com.cn.valderel.service.DiankaiAD;
 public final class AdAboutClickListener implements View.OnClickListener {
 	private DiankaiAD ad;
 
-	public AdAboutClickListener(DiankaiAD paramDiankaiAD) {
-		ad = paramDiankaiAD;
+	public AdAboutClickListener(DiankaiAD ad) {
+		this.ad = ad;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		DiankaiAD.getCurrentActivity().startActivity(
 				new Intent(Intent.ACTION_VIEW, Uri.parse(DiankaiAD.url)));
 	}

@@ -12,13 +12,13 @@ import com.cn.valderel.service.DownUtil;
 public final class AdBannerClickListener implements View.OnClickListener {
 	private DiankaiAD ad;
 
-	public AdBannerClickListener(DiankaiAD paramDiankaiAD) {
-		ad = paramDiankaiAD;
+	public AdBannerClickListener(DiankaiAD ad) {
+		this.ad = ad;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		DiankaiAD.al = (AL) paramView.getTag();
+	public final void onClick(View v) {
+		DiankaiAD.al = (AL) v.getTag();
 		ad.StartReport(DiankaiAD.type_c, DiankaiAD.al,
 				(AD_REQUEST) DiankaiAD.ads.get("1"));
 		Intent intent = null;

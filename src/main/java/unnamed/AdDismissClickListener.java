@@ -7,12 +7,12 @@ import com.cn.valderel.service.DiankaiAD;
 public final class AdDismissClickListener implements View.OnClickListener {
 	private DiankaiAD ad;
 
-	public AdDismissClickListener(DiankaiAD paramDiankaiAD) {
-		ad = paramDiankaiAD;
+	public AdDismissClickListener(DiankaiAD ad) {
+		this.ad = ad;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		ad.pupDialog.dismiss();
 	}
 }

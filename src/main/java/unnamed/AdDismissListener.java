@@ -9,13 +9,13 @@ public final class AdDismissListener implements android.view.View.OnClickListene
 	private DiankaiAD ad;
 	private final BangView banner;
 
-	public AdDismissListener(DiankaiAD paramDiankaiAD, BangView paramBangView) {
-		ad = paramDiankaiAD;
-		banner = paramBangView;
+	public AdDismissListener(DiankaiAD ad, BangView banner) {
+		this.ad = ad;
+		this.banner = banner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.banner.setVisibility(View.GONE);
 		this.ad.bottomImageView.setVisibility(View.VISIBLE);
 	}

@@ -6,13 +6,13 @@ import android.os.Message;
 import com.cn.valderel.service.DiankaiAD;
 
 public final class AdHandler extends Handler {
-	public AdHandler(DiankaiAD paramDiankaiAD) {
+	public AdHandler(DiankaiAD ad) {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		DiankaiAD.getViewPager().setCurrentItem(
-				paramMessage.what);
-		super.handleMessage(paramMessage);
+				msg.what);
+		super.handleMessage(msg);
 	}
 }

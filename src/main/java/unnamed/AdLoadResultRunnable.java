@@ -11,11 +11,11 @@ public final class AdLoadResultRunnable implements Runnable {
 	private final String slot;
 	private final AD_RES res;
 
-	public AdLoadResultRunnable(DiankaiAD diankaiAD, String paramString,
-			AD_RES paramAD_RES) {
-		ad = diankaiAD;
-		slot = paramString;
-		res = paramAD_RES;
+	public AdLoadResultRunnable(DiankaiAD ad, String slot,
+			AD_RES res) {
+		this.ad = ad;
+		this.slot = slot;
+		this.res = res;
 	}
 
 	@Override

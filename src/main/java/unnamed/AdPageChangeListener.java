@@ -10,35 +10,35 @@ import com.cn.valderel.service.DiankaiAD;
 public final class AdPageChangeListener implements OnPageChangeListener {
 	private DiankaiAD ad;
 
-	public AdPageChangeListener(DiankaiAD paramDiankaiAD) {
-		ad = paramDiankaiAD;
+	public AdPageChangeListener(DiankaiAD ad) {
+		this.ad = ad;
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
-		DiankaiAD.getPageIndex(this.ad).getAndSet(paramInt);
+	public final void onPageSelected(int position) {
+		DiankaiAD.getPageIndex(this.ad).getAndSet(position);
 		if (DiankaiAD.getViewPager().getVisibility() == View.VISIBLE) {
-			AL localAdUnit;
+			AL unit;
 			
 			try {
-				localAdUnit = (AL) ((View) ad.pagerViews
-						.get(paramInt)).getTag();
+				unit = (AL) ((View) ad.pagerViews
+						.get(position)).getTag();
 			} catch (Exception e) {
 				return;
 			}
 			this.ad
-					.StartReport(DiankaiAD.type_s, localAdUnit,
+					.StartReport(DiankaiAD.type_s, unit,
 							(AD_REQUEST) DiankaiAD.ads.get("1"));
 		}
-		if ((paramInt == this.ad.pagerViews.size() - 1)
+		if ((position == this.ad.pagerViews.size() - 1)
 				&& (this.ad.hasAdContent)) {
 			if (DiankaiAD.isBusy(ad)) {
 				DiankaiAD.setBusy(ad, false);

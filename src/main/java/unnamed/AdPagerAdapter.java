@@ -13,19 +13,19 @@ public final class AdPagerAdapter extends PagerAdapter {
 	private DiankaiAD ad;
 	private List views = null;
 
-	public AdPagerAdapter(DiankaiAD paramDiankaiAD, List paramList) {
-		ad = paramDiankaiAD;
-		views = paramList;
+	public AdPagerAdapter(DiankaiAD ad, List views) {
+		this.ad = ad;
+		this.views = views;
 	}
 
 	@Override
-	public final void destroyItem(View paramView, int paramInt,
-			Object paramObject) {
-		((ViewPager) paramView).removeView((View) this.views.get(paramInt));
+	public final void destroyItem(View container, int position,
+			Object object) {
+		((ViewPager) container).removeView((View) this.views.get(position));
 	}
 
 	@Override
-	public final void finishUpdate(View paramView) {
+	public final void finishUpdate(View container) {
 	}
 
 	@Override
@@ -34,14 +34,14 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView((View) this.views.get(paramInt), 0);
-		return this.views.get(paramInt);
+	public final Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) this.views.get(position), 0);
+		return this.views.get(position);
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void restoreState(Parcelable paramParcelable,
-			ClassLoader paramClassLoader) {
+	public final void restoreState(Parcelable state,
+			ClassLoader loader) {
 	}
 
 	@Override
@@ -61,6 +61,6 @@ public final class AdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void startUpdate(View paramView) {
+	public final void startUpdate(View container) {
 	}
 }

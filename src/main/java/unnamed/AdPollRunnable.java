@@ -5,8 +5,8 @@ import com.cn.valderel.service.DiankaiAD;
 public final class AdPollRunnable implements Runnable {
 	private DiankaiAD ad;
 
-	public AdPollRunnable(DiankaiAD paramDiankaiAD) {
-		ad = paramDiankaiAD;
+	public AdPollRunnable(DiankaiAD ad) {
+		this.ad = ad;
 	}
 
 	@Override

@@ -14,12 +14,12 @@ public final class AdRequestRunnable implements Runnable {
 	private final int retryCount;
 	private final String adType;
 
-	public AdRequestRunnable(DiankaiAD ad, AD_REQUEST paramAD_REQUEST,
-			int paramInt, String paramArrayList) {
+	public AdRequestRunnable(DiankaiAD ad, AD_REQUEST request,
+			int retryCount, String adType) {
 		this.ad = ad;
-		request = paramAD_REQUEST;
-		retryCount = paramInt;
-		adType = paramArrayList;
+		this.request = request;
+		this.retryCount = retryCount;
+		this.adType = adType;
 	}
 
 	@Override

@@ -9,14 +9,14 @@ public final class AdSkipListener implements View.OnClickListener {
 	DiankaiAD ad;
 	private final BangView banner;
 
-	public AdSkipListener(DiankaiAD paramDiankaiAD,
-			BangView paramBangView) {
-		ad = paramDiankaiAD;
-		banner = paramBangView;
+	public AdSkipListener(DiankaiAD ad,
+			BangView banner) {
+		this.ad = ad;
+		this.banner = banner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		banner.setVisibility(View.GONE);
 		ad.removeAD(
 				DiankaiAD.getCurrentActivity());

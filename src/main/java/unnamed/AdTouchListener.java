@@ -8,12 +8,12 @@ import com.cn.valderel.service.DiankaiAD;
 public final class AdTouchListener implements View.OnTouchListener {
 	private DiankaiAD ad;
 	
-	public AdTouchListener(DiankaiAD paramDiankaiAD) {
-		ad = paramDiankaiAD;
+	public AdTouchListener(DiankaiAD ad) {
+		this.ad = ad;
 	}
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		switch (paramMotionEvent.getAction()) {
+	public final boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
 		default:
 			DiankaiAD.setAdVisible(ad, true);
 			break;

@@ -16,8 +16,8 @@ import com.cn.valderel.tools.Utils;
 public final class DownloadNotificationHandler extends Handler {
 	private DownUtil downUtil;
 
-	public DownloadNotificationHandler(DownUtil paramDownUtil) {
-		downUtil = paramDownUtil;
+	public DownloadNotificationHandler(DownUtil downUtil) {
+		this.downUtil = downUtil;
 	}
 
 	@Override

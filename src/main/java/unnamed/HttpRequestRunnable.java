@@ -33,8 +33,8 @@ public final class HttpRequestRunnable implements Runnable {
 					Log.i("test", ((HttpGet) this.urls.get(i)).toString());
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			this.client.getConnectionManager().shutdown();
 		}

@@ -6,10 +6,10 @@ final class ImageBackgroundRunnable implements Runnable {
 	private ImageLoadTask2 holder;
 	private final Drawable drawable;
 
-	ImageBackgroundRunnable(ImageLoadTask2 paramArgs,
-			Drawable paramDrawable) {
-		holder = paramArgs;
-		drawable = paramDrawable;
+	ImageBackgroundRunnable(ImageLoadTask2 holder,
+			Drawable drawable) {
+		this.holder = holder;
+		this.drawable = drawable;
 	}
 
 	@Override

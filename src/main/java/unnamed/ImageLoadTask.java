@@ -17,17 +17,17 @@ public final class ImageLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		ShowImageViewTask localShowImageViewTask = (ShowImageViewTask) paramArrayOfObject[0];
-		imageView = localShowImageViewTask.getImageView();
-		return ImageInitFromWeb.getBitmapDrawable(this.imageLoader, localShowImageViewTask.getUrl());
+	protected final Object doInBackground(Object[] params) {
+		ShowImageViewTask task = (ShowImageViewTask) params[0];
+		imageView = task.getImageView();
+		return ImageInitFromWeb.getBitmapDrawable(this.imageLoader, task.getUrl());
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		Drawable localDrawable1 = (Drawable) paramObject;
-		if (localDrawable1 != null) {
-			this.imageView.setBackground(localDrawable1);
+	protected final void onPostExecute(Object result) {
+		Drawable drawable = (Drawable) result;
+		if (drawable != null) {
+			this.imageView.setBackground(drawable);
 			DiankaiAD.getInstance().picChache.onPicChacheOver(12);
 		} else {
 			DiankaiAD.getInstance().picChache.onPicChacheError(12);

@@ -7,8 +7,8 @@ public final class PicCacheListener implements OnPicCacheOverListener {
 
 	private DiankaiAD ad;
 
-	public PicCacheListener(DiankaiAD paramDiankaiAD) {
-		ad = paramDiankaiAD;
+	public PicCacheListener(DiankaiAD ad) {
+		this.ad = ad;
 	}
 
 	@Override
