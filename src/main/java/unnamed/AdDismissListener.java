@@ -7,16 +7,16 @@ import com.cn.valderel.widget.BangView;
 
 public final class AdDismissListener implements android.view.View.OnClickListener {
 	private DiankaiAD ad;
-	private final BangView banner;
+	private final BangView bangView;
 
-	public AdDismissListener(DiankaiAD ad, BangView banner) {
+	public AdDismissListener(DiankaiAD ad, BangView bangView) {
 		this.ad = ad;
-		this.banner = banner;
+		this.bangView = bangView;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		this.banner.setVisibility(View.GONE);
+		this.bangView.setVisibility(View.GONE);
 		this.ad.bottomImageView.setVisibility(View.VISIBLE);
 	}
 }

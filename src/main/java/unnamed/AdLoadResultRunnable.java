@@ -8,20 +8,20 @@ import java.util.ArrayList;
 
 public final class AdLoadResultRunnable implements Runnable {
 	private DiankaiAD ad;
-	private final String slot;
+	private final String type;
 	private final AD_RES res;
 
-	public AdLoadResultRunnable(DiankaiAD ad, String slot,
+	public AdLoadResultRunnable(DiankaiAD ad, String type,
 			AD_RES res) {
 		this.ad = ad;
-		this.slot = slot;
+		this.type = type;
 		this.res = res;
 	}
 
 	@Override
 	public final void run() {
 		DiankaiAD.setImageLoader(this.ad, ImageInitFromWeb.getInstance());
-		if (this.slot.equals("2")) {
+		if (this.type.equals("2")) {
 			if ((this.res != null) && (this.res.getAl() != null)) {
 				ArrayList arrayList = this.res.getAl();
 				if (this.ad.pupAdList == null) {
@@ -31,7 +31,7 @@ public final class AdLoadResultRunnable implements Runnable {
 				}
 				this.ad.initPupWindow(this.ad.pupAdList);
 			}
-		} else if ((this.slot.equals("1")) && (this.res != null)
+		} else if ((this.type.equals("1")) && (this.res != null)
 				&& (this.res.getAl() != null)) {
 			ArrayList arrayList = this.res.getAl();
 			int adCount = DiankaiAD.getRequestCount(ad, "1");

@@ -42,7 +42,7 @@ public final class AdPageChangeListener implements OnPageChangeListener {
 				&& (this.ad.hasAdContent)) {
 			if (DiankaiAD.isBusy(ad)) {
 				DiankaiAD.setBusy(ad, false);
-				DiankaiAD.getAdCountB(this.ad)
+				DiankaiAD.getBannerRequestCount(this.ad)
 						.getAndIncrement();
 				this.ad.Start("1",
 						(AD_REQUEST) DiankaiAD.ads.get("1"),

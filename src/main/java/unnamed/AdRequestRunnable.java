@@ -11,14 +11,14 @@ import com.cn.valderel.tools.JsonUtil;
 public final class AdRequestRunnable implements Runnable {
 	final DiankaiAD ad;
 	private final AD_REQUEST request;
-	private final int retryCount;
+	private final int requestCount;
 	private final String adType;
 
 	public AdRequestRunnable(DiankaiAD ad, AD_REQUEST request,
-			int retryCount, String adType) {
+			int requestCount, String adType) {
 		this.ad = ad;
 		this.request = request;
-		this.retryCount = retryCount;
+		this.requestCount = requestCount;
 		this.adType = adType;
 	}
 
@@ -30,9 +30,9 @@ public final class AdRequestRunnable implements Runnable {
 					.PostFromWebByHttpClient(
 							DiankaiAD.getCurrentActivity(),
 							DiankaiAD.url, this.request.getParams(
-									this.request, retryCount + ""))); 
+									this.request, requestCount + ""))); 
 		} catch (Exception e) {
-			if (retryCount <= 1) {
+			if (requestCount <= 1) {
 				Activity localActivity = DiankaiAD.getCurrentActivity();
 				AdErrorRunnable localAdErrorRunnable = new AdErrorRunnable(
 						this, e);

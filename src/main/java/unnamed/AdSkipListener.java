@@ -7,17 +7,17 @@ import com.cn.valderel.widget.BangView;
 
 public final class AdSkipListener implements View.OnClickListener {
 	DiankaiAD ad;
-	private final BangView banner;
+	private final BangView bangView;
 
 	public AdSkipListener(DiankaiAD ad,
-			BangView banner) {
+			BangView bangView) {
 		this.ad = ad;
-		this.banner = banner;
+		this.bangView = bangView;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		banner.setVisibility(View.GONE);
+		bangView.setVisibility(View.GONE);
 		ad.removeAD(
 				DiankaiAD.getCurrentActivity());
 		ad.topImageView.setVisibility(View.VISIBLE);

@@ -13,24 +13,24 @@ import org.apache.http.client.methods.HttpUriRequest;
 public final class HttpRequestRunnable implements Runnable {
 	private final HttpClient client;
 	private final HttpGet request;
-	private final ArrayList urls;
-	public HttpRequestRunnable(DiankaiAD ad, HttpClient hc, HttpGet hg,
-			ArrayList paramGet) {
-		client = hc;
-		request = hg;
-		urls = paramGet;
+	private final ArrayList monitorRequests;
+	public HttpRequestRunnable(DiankaiAD ad, HttpClient client, HttpGet request,
+			ArrayList monitorRequests) {
+		this.client = client;
+		this.request = request;
+		this.monitorRequests = monitorRequests;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			client.execute(request);
-			if ((this.urls != null)
-					&& (!this.urls.equals(""))
-					&& (this.urls.size() != 0)) {
-				for (int i = 0; i < urls.size(); i++) {
-					this.client.execute((HttpUriRequest) this.urls.get(i));
-					Log.i("test", ((HttpGet) this.urls.get(i)).toString());
+			if ((this.monitorRequests != null)
+					&& (!this.monitorRequests.equals(""))
+					&& (this.monitorRequests.size() != 0)) {
+				for (int i = 0; i < monitorRequests.size(); i++) {
+					this.client.execute((HttpUriRequest) this.monitorRequests.get(i));
+					Log.i("test", ((HttpGet) this.monitorRequests.get(i)).toString());
 				}
 			}
 		} catch (Exception e) {

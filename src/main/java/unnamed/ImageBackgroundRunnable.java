@@ -3,18 +3,18 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 final class ImageBackgroundRunnable implements Runnable {
-	private ImageLoadTask2 holder;
+	private ImageLoadTask2 loader;
 	private final Drawable drawable;
 
-	ImageBackgroundRunnable(ImageLoadTask2 holder,
+	ImageBackgroundRunnable(ImageLoadTask2 loader,
 			Drawable drawable) {
-		this.holder = holder;
+		this.loader = loader;
 		this.drawable = drawable;
 	}
 
 	@Override
 	public final void run() {
-		holder.task.getImg().setBackground(drawable);
-		holder.web.loadCount++;
+		loader.task.getImg().setBackground(drawable);
+		loader.web.loadCount++;
 	}
 }

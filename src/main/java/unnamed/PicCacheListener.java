@@ -30,7 +30,7 @@ public final class PicCacheListener implements OnPicCacheOverListener {
 			DiankaiAD.showPupDialog(this.ad);
 		}
 		if (adType == 13) {
-			if (DiankaiAD.getAdCountB(this.ad).get() == 1) {
+			if (DiankaiAD.getBannerRequestCount(this.ad).get() == 1) {
 				if (DiankaiAD.getAdCacheListener(this.ad) != null) {
 					DiankaiAD.getAdCacheListener(this.ad).onADCacheSuccess("banner");
 				}

@@ -92,7 +92,7 @@ public class DiankaiAD {
     public ImageView bottomImageView; // 底部动画
     private String bannerKey;
     private String interstitialKey;
-    private HashMap bannerKeys = new HashMap();// 轮播条广告位id
+    private HashMap adKeys = new HashMap();// 广告位id
     private String appKey = "";// 应用id
     private Long hideDate = 1000l * 60; // 默认显示时间（1分钟）
     private volatile boolean adValid = true; // 轮播广告状态 是否可用
@@ -104,8 +104,8 @@ public class DiankaiAD {
     private AL currentPupAd = null;
     private AtomicInteger pupIndex = new AtomicInteger(0);
 
-    private AtomicInteger adCountA = new AtomicInteger(1);
-    private AtomicInteger adCountB = new AtomicInteger(1);
+    private AtomicInteger interstitialRequestCount = new AtomicInteger(1);
+    private AtomicInteger bannerRequestCount = new AtomicInteger(1);
 
     private boolean top; // 默认底部 true : top buttom
 
@@ -173,9 +173,9 @@ public class DiankaiAD {
     private int getCounterFor(String str) {
         int id;
         if (str.equals("1")) {// 横幅
-            id = this.adCountB.get();
+            id = this.bannerRequestCount.get();
         } else {
-            id = this.adCountA.get();// 插屏;
+            id = this.interstitialRequestCount.get();// 插屏;
         }
         return id;
     }
@@ -218,8 +218,8 @@ public class DiankaiAD {
         ad.busy = busy;
     }
 
-    public static AtomicInteger getAdCountB(DiankaiAD ad) {
-        return ad.adCountB;
+    public static AtomicInteger getBannerRequestCount(DiankaiAD ad) {
+        return ad.bannerRequestCount;
     }
 
     private void showNextPupAd() {
@@ -376,9 +376,9 @@ public class DiankaiAD {
                     asr_d = new ArrayList();
                     for (int i = 0; i < md.size(); i++) {
 
-                        String md_I = ((Mo) md.get(i)).getD();
-                        if (md_I != null && !md_I.equals("")) {
-                            asr_d.add(md_I); // 监测地址
+                        String d = ((Mo) md.get(i)).getD();
+                        if (d != null && !d.equals("")) {
+                            asr_d.add(d); // 监测地址
                         }
                     }
                     asr = asr_d;
@@ -416,15 +416,15 @@ public class DiankaiAD {
             final HttpGet httpGet = createGetRequest(get_url);
 
             // 循环设置监测地址集合
-            final ArrayList httpGeties = new ArrayList();
+            final ArrayList monitorRequests = new ArrayList();
             if (asr != null && asr.size() != 0) {
                 for (int i = 0; i < asr.size(); i++) {
-                    httpGeties.add(createGetRequest((String) asr.get(i)));
+                    monitorRequests.add(createGetRequest((String) asr.get(i)));
                 }
             }
             // 以下是使用get方式访问服务器
 
-            new Thread(new HttpRequestRunnable(this, httpClient, httpGet, httpGeties))
+            new Thread(new HttpRequestRunnable(this, httpClient, httpGet, monitorRequests))
                     .start();
 
         }
@@ -447,7 +447,7 @@ public class DiankaiAD {
             if (adType.equals("1")) {
                 this.pagerViews = null;
                 onActivityChanged();
-                this.adCountB.getAndSet(1); // 复位总请求计数
+                this.bannerRequestCount.getAndSet(1); // 复位总请求计数
                 this.pageIndex.getAndSet(0);
                 this.busy = false;// 重置
                 this.adVisible = true;
@@ -497,15 +497,15 @@ public class DiankaiAD {
 
             // 取设置数据--
             if (bannerKey != null && interstitialKey != null) {
-                this.bannerKeys.put("1", this.bannerKey);
-                this.bannerKeys.put("2", this.interstitialKey);
+                this.adKeys.put("1", this.bannerKey);
+                this.adKeys.put("2", this.interstitialKey);
             } else {
-                this.bannerKeys.put("1", this.bannerKey != null ? this.bannerKey : "0");
-                this.bannerKeys.put("2", this.interstitialKey != null ? this.interstitialKey : "0");
+                this.adKeys.put("1", this.bannerKey != null ? this.bannerKey : "0");
+                this.adKeys.put("2", this.interstitialKey != null ? this.interstitialKey : "0");
             }
 
             AD_REQUEST ad_request = DeviceInf.getAD_REQUEST(activity,
-                    (String) bannerKeys.get(adType), appKey == null ? ""
+                    (String) adKeys.get(adType), appKey == null ? ""
                             : appKey, adType);
             DiankaiAD.ads.put(adType, ad_request); // DianKaiAD.ads 保存相同页面广告类型对象
             Start(adType, (AD_REQUEST) DiankaiAD.ads.get(adType),
@@ -553,7 +553,7 @@ public class DiankaiAD {
             if (pupIndex.get() == mPupAdList.size() && pupReady
                     && pupWindowPending) {
                 pupReady = false;
-                adCountA.getAndIncrement();
+                interstitialRequestCount.getAndIncrement();
                 Start("2", (AD_REQUEST) ads.get("2"),
                         getCounterFor("2"));
             } else {

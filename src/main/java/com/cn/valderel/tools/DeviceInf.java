@@ -320,11 +320,11 @@ public class DeviceInf {
         return macAddress;
     }
 
-    public static AD_REQUEST getAD_REQUEST(Activity activity, String appId, String ad, String an) {
+    public static AD_REQUEST getAD_REQUEST(Activity activity, String adKey, String appKey, String adType) {
 
         AD_REQUEST request = new AD_REQUEST(
-                appId,                        //app  id
-                an,
+                adKey,                        //广告位 id
+                adType,
                 DeviceInf.getProductNO(),
                 DeviceInf.getProductName(),
                 "android",                    //设备系统
@@ -343,7 +343,7 @@ public class DeviceInf {
                 DeviceInf.getMAC(activity),
                 "",
                 "0",
-                ad,
+                appKey,
                 activity.getPackageName(),
                 DeviceInf.getNativePhoneNumber(activity)
         );

@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class MD5Util {
     private static int[] indexes = {14, 3, 4, 7, 8, 3, 2, 8, 9, 4, 9, 0, 4, 7, 14, 0x249, 0x7b};
-    private static char[] hexChars = {};
+    private static char[] saltChars = {};
 
     public static final String MD5(String s) {
         char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A',
@@ -107,7 +107,7 @@ public class MD5Util {
         StringBuffer sb = new StringBuffer();
 
         for (int i = 0; i < indexes.length % 5; i++) {
-            message = hexChars[indexes[i]] + message + hexChars[indexes[i]];
+            message = saltChars[indexes[i]] + message + saltChars[indexes[i]];
         }
 
         MessageDigest sig = MessageDigest.getInstance("");
