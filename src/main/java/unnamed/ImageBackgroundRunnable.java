@@ -3,10 +3,10 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 final class ImageBackgroundRunnable implements Runnable {
-	private ImageLoadTask2 loader;
+	private BannerImageLoadTask loader;
 	private final Drawable drawable;
 
-	ImageBackgroundRunnable(ImageLoadTask2 loader,
+	ImageBackgroundRunnable(BannerImageLoadTask loader,
 			Drawable drawable) {
 		this.loader = loader;
 		this.drawable = drawable;

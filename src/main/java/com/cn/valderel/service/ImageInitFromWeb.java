@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ImageLoadTask2;
+import unnamed.BannerImageLoadTask;
 import unnamed.ImageLoadTask;
 import unnamed.PicCacheWaiter;
 
@@ -131,7 +131,7 @@ public class ImageInitFromWeb {
 		for (int i = nextTaskIndex; i < tasks.size(); i++) {
 			nextTaskIndex++;
 			ShowImageViewTask svt = (ShowImageViewTask) tasks.get(i);
-			executor.execute(new ImageLoadTask2(this, svt, activity));
+			executor.execute(new BannerImageLoadTask(this, svt, activity));
 		}
 
 		executor.execute(new PicCacheWaiter(this, activity));

@@ -7,17 +7,17 @@ import com.cn.valderel.model.ShowImageViewTask;
 import com.cn.valderel.service.ImageInitFromWeb;
 
 /**
- * 网络图片加载线程任务二
+ * 轮播条网络图片加载线程任务
  */
-public final class ImageLoadTask2 implements Runnable {
+public final class BannerImageLoadTask implements Runnable {
 	private Activity activity;
 	final ImageInitFromWeb web;
 	ShowImageViewTask task;
 
-	public ImageLoadTask2(ImageInitFromWeb imageInitFromWeb,
-			ShowImageViewTask task, Activity activity2) {
+	public BannerImageLoadTask(ImageInitFromWeb imageInitFromWeb,
+			ShowImageViewTask task, Activity activity) {
 		this.web = imageInitFromWeb;
-		this.activity = activity2;
+		this.activity = activity;
 		this.task = task;
 	}
 
