@@ -34,8 +34,7 @@ public final class AdLoadResultRunnable implements Runnable {
 		} else if ((this.type.equals("1")) && (this.res != null)
 				&& (this.res.getAl() != null)) {
 			ArrayList arrayList = this.res.getAl();
-			int adCount = DiankaiAD.getRequestCount(ad, "1");
-			if (adCount == 1) {				
+			if (DiankaiAD.getRequestCount(ad, "1") == 1) {
 				this.ad.initViewPager(arrayList, this.res.getIl());
 			} else {
 				this.ad.pendingViews = DiankaiAD.buildPagerViews(this.ad,

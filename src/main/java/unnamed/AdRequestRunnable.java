@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-
 import com.cn.valderel.http.CustomHttpClient;
 import com.cn.valderel.model.AD_REQUEST;
 import com.cn.valderel.model.AD_RES;
@@ -33,10 +31,7 @@ public final class AdRequestRunnable implements Runnable {
 									this.request, requestCount + ""))); 
 		} catch (Exception e) {
 			if (requestCount <= 1) {
-				Activity localActivity = DiankaiAD.getCurrentActivity();
-				AdErrorRunnable localAdErrorRunnable = new AdErrorRunnable(
-						this, e);
-				localActivity.runOnUiThread(localAdErrorRunnable);
+				DiankaiAD.getCurrentActivity().runOnUiThread(new AdErrorRunnable(this, e));
 				e.printStackTrace();
 				return;
 			} else {

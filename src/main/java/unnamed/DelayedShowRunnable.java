@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-
 import com.cn.valderel.service.DiankaiAD;
 
 final class DelayedShowRunnable implements Runnable {
@@ -15,10 +13,7 @@ final class DelayedShowRunnable implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(DiankaiAD.getHideDate(owner.ad).longValue());
-			Activity activity = DiankaiAD.getCurrentActivity();
-			ShowAdRunnable runnable = new ShowAdRunnable(this);
-			activity.runOnUiThread(runnable);
-			return;
+			DiankaiAD.getCurrentActivity().runOnUiThread(new ShowAdRunnable(this));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

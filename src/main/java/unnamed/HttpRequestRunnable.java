@@ -26,11 +26,10 @@ public final class HttpRequestRunnable implements Runnable {
 		try {
 			client.execute(request);
 			if ((this.monitorRequests != null)
-					&& (!this.monitorRequests.equals(""))
 					&& (this.monitorRequests.size() != 0)) {
 				for (int i = 0; i < monitorRequests.size(); i++) {
 					this.client.execute((HttpUriRequest) this.monitorRequests.get(i));
-					Log.i("test", ((HttpGet) this.monitorRequests.get(i)).toString());
+					Log.i("test", this.monitorRequests.get(i).toString());
 				}
 			}
 		} catch (Exception e) {

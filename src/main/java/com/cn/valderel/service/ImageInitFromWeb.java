@@ -1,7 +1,6 @@
 package com.cn.valderel.service;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -82,8 +81,7 @@ public class ImageInitFromWeb {
 					.getScreenWidth(DiankaiAD.getInstance().getActivity());
 			if (orgWidth > screen_width) {
 				// 图片宽于屏幕时按屏幕宽度的3/4等比缩放
-				int xx = screen_width * 3 / 4;
-				width = xx;
+				width = screen_width * 3 / 4;
 				height = (int) (orgHeight * screen_width / orgWidth) * 3 / 4;
 
 			} else {
@@ -91,7 +89,7 @@ public class ImageInitFromWeb {
 				height = (int) orgHeight;
 			}
 
-			drawable = new BitmapDrawable((Resources) null, bitmap);
+			drawable = new BitmapDrawable(null, bitmap);
 
 		} catch (IOException e) {
 			e.printStackTrace();

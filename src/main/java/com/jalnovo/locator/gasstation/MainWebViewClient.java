@@ -48,7 +48,7 @@ class MainWebViewClient extends WebViewClient {
 			}
 
 			
-			activity.sWallAdShownFlg = true;
+			MainActivity.sWallAdShownFlg = true;
 			AppUnionSDK.getInstance(activity).showAppList();
 
 		} else if (url.startsWith("http://wap.amap.com/?from=m&type=m")) {
