@@ -259,7 +259,7 @@ public class AD_REQUEST {
 		return lat + cr + cid + sn + sh + sw + ov;
 	}
 
-	public void setSr(String oo) {
+	public void setSr(String sr) {
 	}
 
 	/**

@@ -50,11 +50,11 @@ public class ImageInitFromWeb {
 		return fetchDrawable(imgUrl);
 	}
 
-	private static Drawable fetchDrawable(String picName) {
+	private static Drawable fetchDrawable(String picUrl) {
 		Drawable drawable = null;
 		try {
-			InputStream is = new URL(picName).openStream();
-			drawable = Drawable.createFromStream(is, picName);
+			InputStream is = new URL(picUrl).openStream();
+			drawable = Drawable.createFromStream(is, picUrl);
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();

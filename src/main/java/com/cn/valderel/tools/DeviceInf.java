@@ -288,9 +288,9 @@ public class DeviceInf {
         String str = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr);
-            str = localBufferedReader.readLine();
-            localBufferedReader.close();
+            BufferedReader reader = new BufferedReader(fr);
+            str = reader.readLine();
+            reader.close();
             cpuInfo = str.split("", 2);
             for (int i = 0; i < cpuInfo.length; i++) {
                 Log.w(tag, " .....  " + cpuInfo[i]);
