@@ -23,22 +23,22 @@ public final class AdLoadResultRunnable implements Runnable {
 		DiankaiAD.setImageLoader(this.ad, ImageInitFromWeb.getInstance());
 		if (this.type.equals("2")) {
 			if ((this.res != null) && (this.res.getAl() != null)) {
-				ArrayList arrayList = this.res.getAl();
+				ArrayList adUnits = this.res.getAl();
 				if (this.ad.pupAdList == null) {
-					this.ad.pupAdList = arrayList;
+					this.ad.pupAdList = adUnits;
 				} else {
-					this.ad.pupAdList.addAll(arrayList);
+					this.ad.pupAdList.addAll(adUnits);
 				}
 				this.ad.initPupWindow(this.ad.pupAdList);
 			}
 		} else if ((this.type.equals("1")) && (this.res != null)
 				&& (this.res.getAl() != null)) {
-			ArrayList arrayList = this.res.getAl();
+			ArrayList adUnits = this.res.getAl();
 			if (DiankaiAD.getRequestCount(ad, "1") == 1) {
-				this.ad.initViewPager(arrayList, this.res.getIl());
+				this.ad.initViewPager(adUnits, this.res.getIl());
 			} else {
 				this.ad.pendingViews = DiankaiAD.buildPagerViews(this.ad,
-						arrayList);
+						adUnits);
 			}
 		}
 	}
